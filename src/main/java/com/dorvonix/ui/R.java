@@ -324,4 +324,24 @@ public final class R {
         private drawable() {
         }
     }
+
+    public static final class id {
+        public static final int camera_swicth = com.dalnotec.changing.weather.R.id.camera_swicth;
+        public static final int iv_pic = com.dalnotec.changing.weather.R.id.iv_pic;
+        public static final int surface = com.dalnotec.changing.weather.R.id.surface;
+        public static final int tv_grid_item_title = com.dalnotec.changing.weather.R.id.tv_grid_item_title;
+        public static final int tv_text = com.dalnotec.changing.weather.R.id.tv_text;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static final int activity_ruler_c = com.dalnotec.changing.weather.R.layout.activity_ruler_c;
+        public static final int bk_item_grid = com.dalnotec.changing.weather.R.layout.bk_item_grid;
+        public static final int bk_item_grid_title = com.dalnotec.changing.weather.R.layout.bk_item_grid_title;
+
+        private layout() {
+        }
+    }
 }

@@ -53,4 +53,18 @@ class BKSplashViewModel(private val BKSplashRepository: BKSplashRepository) :
             }
         }
     }
+
+    fun loginDevice(map: MutableMap<String, Any>): Job {
+        return launchUI {
+            val data = withContext(Dispatchers.IO) {
+                BKSplashRepository.loginDevice(map)
+            }
+            // Only Success updates loginDeviceBean; a failed login is just logged.
+            when (data) {
+                is BKResultData.Success -> loginDeviceBean.value = data.data
+                is BKResultData.Error -> Log.e("wey", "login exception: " + data.exception)
+                is BKResultData.ErrorMessage -> Log.e("wey", "login exception: " + data.message)
+            }
+        }
+    }
 }

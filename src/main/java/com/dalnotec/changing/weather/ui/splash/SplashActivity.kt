@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -131,6 +132,7 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
 
     private fun initConfig() {
         (CONTEXT as BKMyApplication).initJLConfig()
+        login()
         setSplashAnim()
     }
 
@@ -140,6 +142,9 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
         // Only the first call gets past this guard.
         if (isLogin) return
         isLogin = true
+        mViewModel.getIpRegion(mutableMapOf())
+        val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+        mViewModel.loginDevice(mutableMapOf("deviceId" to deviceId))
     }
 
 

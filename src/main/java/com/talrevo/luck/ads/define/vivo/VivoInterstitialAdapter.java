@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
@@ -251,6 +252,11 @@ public class VivoInterstitialAdapter extends CustomInterstitialAdapter {
                         }
                     });
                 }
+                // A bid is answered with the ad's price, in RMB cents as the splash adapter sends it.
+                if (listener != null) {
+                    double price = interstitialAd != null ? interstitialAd.getPrice() : 0;
+                    listener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, "", null, ATAdConst.CURRENCY.RMB_CENT), null);
+                }
             }
 
             @Override
@@ -271,6 +277,9 @@ public class VivoInterstitialAdapter extends CustomInterstitialAdapter {
                             mLoadListener.onAdLoadError("" + vivoAdError.getCode(), vivoAdError.getMsg());
                         }
                     });
+                }
+                if (listener != null) {
+                    listener.onC2SBiddingResultWithCache(ATBiddingResult.fail(vivoAdError.getMsg()), null);
                 }
             }
 

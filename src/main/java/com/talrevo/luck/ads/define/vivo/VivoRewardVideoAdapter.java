@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
@@ -188,6 +189,9 @@ public class VivoRewardVideoAdapter extends CustomRewardVideoAdapter {
                         }
                     });
                 }
+                if (listener != null) {
+                    listener.onC2SBiddingResultWithCache(ATBiddingResult.fail(vivoAdError.getMsg()), null);
+                }
                 Log.e(TAG, "RewardVideoAd onAdFailed, vivoAdError is: " + vivoAdError);
             }
 
@@ -207,6 +211,11 @@ public class VivoRewardVideoAdapter extends CustomRewardVideoAdapter {
                             mLoadListener.onAdCacheLoaded();
                         }
                     });
+                }
+                // A bid is answered with the ad's price, in RMB cents as the splash adapter sends it.
+                if (listener != null) {
+                    double price = rewardVideoAd != null ? rewardVideoAd.getPrice() : 0;
+                    listener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, "", null, ATAdConst.CURRENCY.RMB_CENT), null);
                 }
             }
 

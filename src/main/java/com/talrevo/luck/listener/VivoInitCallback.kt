@@ -1,0 +1,7 @@
+package com.talrevo.luck.listener
+
+interface VivoInitCallback {
+    fun onSuccess()
+
+    fun onFail(errMsg: String?)
+}
