@@ -28,6 +28,7 @@ import java.time.Duration
  * The app's start, not a test: the API stand-in on loopback, then the app under Robolectric from
  * its launcher activity, printing what each screen shows as a user goes through it.
  */
+@Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 
