@@ -7,6 +7,9 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.view.View;
 
+import java.util.Collections;
+import java.util.Map;
+
 /**
  * A loaded splash ad: a solid view that reports itself shown once it is on screen, and closed when
  * its count-down of SHOW_MILLIS is over.
@@ -72,5 +75,10 @@ public class CSJSplashAd {
 
     public MediationManager getMediationManager() {
         return mediationManager;
+    }
+
+    /** The ad's extras: its price in RMB cents, 0 since the placeholder is not sold. */
+    public Map<String, Object> getMediaExtraInfo() {
+        return Collections.singletonMap("price", 0);
     }
 }

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATBiddingListener;
+import com.anythink.core.api.ATBiddingResult;
 import com.anythink.core.api.ATInitMediation;
 import com.anythink.core.api.MediationInitCallback;
 import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
@@ -34,6 +36,7 @@ public class AlexGromoreSplashAdapter extends CustomSplashAdapter {
     public GromoreConfig config;
     public Map<String, Object> networkInfoMap;
     public CSJSplashAd splashAd;
+    public ATBiddingListener biddingListener;
 
 
     @Override
@@ -120,6 +123,11 @@ public class AlexGromoreSplashAdapter extends CustomSplashAdapter {
                         if (mLoadListener != null) {
                             mLoadListener.onAdCacheLoaded();
                         }
+                        // A bid is answered with the ad's price, which the SDK gives in RMB cents.
+                        if (biddingListener != null) {
+                            Object price = ad.getMediaExtraInfo().get("price");
+                            biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price instanceof Number ? ((Number) price).doubleValue() : 0, "", null, ATAdConst.CURRENCY.RMB_CENT), null);
+                        }
                     }
 
                     @Override
@@ -180,8 +188,17 @@ public class AlexGromoreSplashAdapter extends CustomSplashAdapter {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(splashView);
             }
+            container.addView(splashView);
         }
-        container.addView(splashView);
+    }
+
+    /** Every failure of a load also loses the bid that started it. */
+    @Override
+    public void notifyATLoadFail(String errorCode, String errorMsg) {
+        super.notifyATLoadFail(errorCode, errorMsg);
+        if (biddingListener != null) {
+            biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(errorMsg), null);
+        }
     }
 
     @Override
@@ -189,8 +206,9 @@ public class AlexGromoreSplashAdapter extends CustomSplashAdapter {
 
         LogUtils.e("AlexGromoreSplashAdapter=startBiddingRequest");
 
-        // Bidding runs the same load path as a normal request and always reports the request as
-        // started.
+        // Bidding runs the same load path as a normal request, whose load or failure answers the
+        // bid, and always reports the request as started.
+        this.biddingListener = biddingListener;
         loadCustomNetworkAd(context, serverExtra, localExtra);
         return true;
     }

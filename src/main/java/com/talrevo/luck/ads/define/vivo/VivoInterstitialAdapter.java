@@ -303,6 +303,8 @@ public class VivoInterstitialAdapter extends CustomInterstitialAdapter {
 
         };
 
+        // The new ad object is not ready until its own onAdReady.
+        adLoaded = false;
         // The cast throws ClassCastException for a non-Activity context such as the application
         // context.
         interstitialAd = new UnifiedVivoInterstitialAd((Activity) context, new AdParams.Builder(this.unitId).build(), adListener);

@@ -256,6 +256,8 @@ public class VivoRewardVideoAdapter extends CustomRewardVideoAdapter {
             }
         };
 
+        // The new ad object is not ready until its own onAdReady.
+        adLoaded = false;
         rewardVideoAd = new UnifiedVivoRewardVideoAd(context, new AdParams.Builder(unitId).build(), adListener);
         //播放视频过程中的进度情况监听
         rewardVideoAd.setMediaListener(mediaListener);

@@ -42,8 +42,14 @@ class AlexGromoreSplashAdapterTest {
     @Test
     fun aBidLoadsAndTheExtrasSetTheImageSize() {
         assertTrue(adapter.startBiddingRequest(activity, ids + ("image_width" to 640), mapOf("image_height" to 960), events))
-        assertEquals(listOf("loaded"), events.events)
+        assertEquals(listOf("loaded", "bid won: 0.0 RMB_CENT"), events.events)
         assertEquals(listOf(640, 960), listOf(adapter.config.imageWidth, adapter.config.imageHeight))
+    }
+
+    @Test
+    fun aFailedLoadLosesTheBid() {
+        AlexGromoreSplashAdapter().startBiddingRequest(activity, mapOf("app_id" to "5001121"), emptyMap(), events)
+        assertEquals(listOf("bid lost: app_id or slot_id is empty!"), events.events)
     }
 
     @Test

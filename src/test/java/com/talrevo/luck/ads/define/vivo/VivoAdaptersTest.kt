@@ -64,6 +64,18 @@ class VivoAdaptersTest {
     }
 
     @Test
+    fun interstitialAndRewardBidsAreWonOrLost() {
+        reward().startBiddingRequest(activity, ids, emptyMap(), events)
+        reward().startBiddingRequest(activity, mapOf("app_id" to "105512"), emptyMap(), events)
+        interstitial().startBiddingRequest(activity, mapOf("app_id" to "105512"), emptyMap(), events)
+        idle()
+        assertEquals(
+            listOf("bid won: 0.0 RMB_CENT", "bid lost: position id is empty", "bid lost: position id is empty"),
+            events.events.filter { it.startsWith("bid") }
+        )
+    }
+
+    @Test
     fun anEmptyUnitIdFailsTheLoadAtOnce() {
         splash().loadCustomNetworkAd(activity, mapOf("app_id" to "105512", "unit_id" to ""), emptyMap())
         interstitial().loadCustomNetworkAd(activity, mapOf("app_id" to "105512"), emptyMap())
