@@ -35,7 +35,6 @@ class BKWeatherViewModel(private val weatherRepository: BKWeatherRepository) :
             val data = withContext(Dispatchers.IO) {
                 weatherRepository.getWeatherInfo(headers,map)
             }
-            // An ErrorMessage result matches no branch here, so weather keeps its previous value.
             when (data) {
                 is BKResultData.Success -> {
                     // A Success carrying null data is turned into an IOException, so observers
@@ -50,6 +49,11 @@ class BKWeatherViewModel(private val weatherRepository: BKWeatherRepository) :
                 is BKResultData.Error -> {
                     weather.value = data.exception
 
+                }
+
+                // The API's message reaches observers as an IOException, like null data does.
+                is BKResultData.ErrorMessage -> {
+                    weather.value = IOException(data.message)
                 }
 
             }

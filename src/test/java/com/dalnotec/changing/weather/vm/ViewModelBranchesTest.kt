@@ -6,6 +6,7 @@ import com.dalnotec.changing.weather.bean.IpRegion
 import com.dalnotec.changing.weather.repository.BKSplashRepository
 import com.dalnotec.changing.weather.repository.BKWeatherRepository
 import kotlinx.coroutines.Job
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,7 +50,7 @@ class ViewModelBranchesTest {
         assertTrue(noData is IOException)
 
         finish(viewModel.getWeatherInfo(mutableMapOf(), mutableMapOf("cityCode" to "unknown")))
-        assertSame(noData, viewModel.weather.value)
+        assertEquals("unknown city unknown", (viewModel.weather.value as IOException).message)
 
         WeatherApiStandIn.stop()
         finish(viewModel.getWeatherInfo(mutableMapOf(), mutableMapOf()))

@@ -165,6 +165,7 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
+        EventBus.getDefault().unregister(this)
         // This removes the pending mGoMainTask so openHome cannot start MainActivity after the
         // splash has been destroyed.
         mHandler.removeCallbacks(mGoMainTask)
