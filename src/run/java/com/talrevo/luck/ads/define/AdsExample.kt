@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.anythink.core.api.ATBaseAdAdapter
 import com.talrevo.luck.ads.define.gromore.AlexGromoreSplashAdapter
 import com.talrevo.luck.ads.define.vivo.VivoInterstitialAdapter
-import com.talrevo.luck.ads.define.vivo.`VivoNativeAdapter$1`
+import com.talrevo.luck.ads.define.vivo.VivoNativeMediaListener
 import com.talrevo.luck.ads.define.vivo.VivoRewardVideoAdapter
 import com.talrevo.luck.ads.define.vivo.VivoSplashAdapter
 import com.vivo.mobilead.unified.base.VivoAdError
@@ -70,9 +70,9 @@ class AdsExample {
             reward.show(activity)
         }
 
-        println("== vivo native video's events (logged by VivoNativeAdapter\$1)")
+        println("== vivo native video's events (logged by VivoNativeMediaListener)")
         ShadowLog.clear()
-        val native = `VivoNativeAdapter$1`()
+        val native = VivoNativeMediaListener()
         native.onVideoCached()
         native.onVideoStart()
         native.onVideoPause()

@@ -129,7 +129,7 @@ class VivoAdaptersTest {
     @Test
     fun theNativeMediaListenerLogsEachVideoEvent() {
         ShadowLog.clear()
-        val listener = `VivoNativeAdapter$1`()
+        val listener = VivoNativeMediaListener()
         listener.onVideoStart()
         listener.onVideoError(VivoAdError(40100, "stream ended early"))
         listener.onVideoCompletion()

@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
  * Media listener that only logs video events under the "VivoNativeAdapter" tag. Nothing is
  * forwarded to the framework.
  */
-public class VivoNativeAdapter$1 implements MediaListener {
+public class VivoNativeMediaListener implements MediaListener {
     @Override
     public void onVideoPlay() {
         Log.d("VivoNativeAdapter", "Native video onVideoPlay");
