@@ -56,7 +56,7 @@ public class CycleRulerActivity extends Activity implements SurfaceHolder.Callba
         surfaceReady = false;
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        cameraSwitch = (ToggleButton) findViewById(R.id.camera_swicth);
+        cameraSwitch = findViewById(R.id.camera_swicth);
         cameraSwitch.setOnCheckedChangeListener(this);
     }
 
@@ -89,7 +89,7 @@ public class CycleRulerActivity extends Activity implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 

@@ -19,7 +19,7 @@ import uaaac.uaaac.ua934.ua934.uab8e
 /***************************
  *@Purpose:     闪屏
  **************************/
-class BKSplashViewModel(private val BKSplashRepository: BKSplashRepository) :
+class BKSplashViewModel(private val splashRepository: BKSplashRepository) :
     BKBaseViewModel() {
     //根据IP判断区域，
     var ipRegionBean = MutableLiveData<IpRegion>()
@@ -30,7 +30,7 @@ class BKSplashViewModel(private val BKSplashRepository: BKSplashRepository) :
             // The repository call runs on Dispatchers.IO; the result is applied back in launchUI's
             // context, because LiveData.value may only be set from the main thread.
             val data = withContext(Dispatchers.IO) {
-                BKSplashRepository.getIpRegion(map)
+                splashRepository.getIpRegion(map)
             }
             // Only Success updates ipRegionBean; on Error or ErrorMessage it keeps its previous
             // value, and the failure is just logged and passed to uab8e.ꮎ.
@@ -57,7 +57,7 @@ class BKSplashViewModel(private val BKSplashRepository: BKSplashRepository) :
     fun loginDevice(map: MutableMap<String, Any>): Job {
         return launchUI {
             val data = withContext(Dispatchers.IO) {
-                BKSplashRepository.loginDevice(map)
+                splashRepository.loginDevice(map)
             }
             // Only Success updates loginDeviceBean; a failed login is just logged.
             when (data) {

@@ -70,9 +70,9 @@ class SplashActivity : BaseVMActivity<BKSplashViewModel>() {
     private fun getAgreementList() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val kqApiService = BKRetrofitClient(2).service;
+                val apiService = BKRetrofitClient(2).service
                 val response: BKApiResult<List<BKAgreementConfig>> =
-                    kqApiService.getAgreementConfig()
+                    apiService.getAgreementConfig()
                 if (response.code == 200 && response.data != null) {
                     val data = response.data
                     for (datum: BKAgreementConfig? in data) {
