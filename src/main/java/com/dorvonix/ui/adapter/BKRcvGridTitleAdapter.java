@@ -115,7 +115,7 @@ public class BKRcvGridTitleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MyViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.tv_text);
+            textView = v.findViewById(R.id.tv_text);
             rootView = v;
         }
     }
@@ -134,8 +134,8 @@ public class BKRcvGridTitleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TitleViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.tv_grid_item_title);
-            picView = (ImageView) v.findViewById(R.id.iv_pic);
+            titleView = v.findViewById(R.id.tv_grid_item_title);
+            picView = v.findViewById(R.id.iv_pic);
         }
     }
 }

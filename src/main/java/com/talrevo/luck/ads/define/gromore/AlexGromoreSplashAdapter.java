@@ -85,8 +85,7 @@ public class AlexGromoreSplashAdapter extends CustomSplashAdapter {
         }
         // Fills slotId and config as a side effect. The init callback reads both, so this must run
         // before initSDK.
-        boolean verifyPostData = initAndVerifyRequestParams(context, serverExtra, localExtra);
-        if (!verifyPostData) {
+        if (!initAndVerifyRequestParams(context, serverExtra, localExtra)) {
             notifyATLoadFail("", "app_id or slot_id is empty!");
             return;
         }

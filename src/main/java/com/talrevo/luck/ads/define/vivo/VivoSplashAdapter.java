@@ -177,7 +177,7 @@ public class VivoSplashAdapter extends CustomSplashAdapter {
                     // The price stays 0 if the ad object is gone. It is sent in RMB cents, so a
                     // getPrice of 150 bids 1.50 yuan.
                     if (splashAd != null) {
-                        price = (double) splashAd.getPrice();
+                        price = splashAd.getPrice();
                     }
                     biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, "", null, ATAdConst.CURRENCY.RMB_CENT), null);
                 }
